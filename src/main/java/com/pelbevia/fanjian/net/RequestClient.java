@@ -1,0 +1,145 @@
+package com.pelbevia.fanjian.net;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.pelbevia.fanjian.tools.CacheUtil;
+import com.pelbevia.fanjian.tools.RequestListener;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+
+public class RequestClient {
+
+    private static final String TAG = "RequestClient";
+
+    /**
+     * 异步加载网址数据
+     *
+     */
+    public static class HtmlThread extends AsyncTask<String,Integer,String> {
+        Context context;
+        RequestListener listener;
+
+        public HtmlThread(Context context, RequestListener listener) {
+            this.context = context;
+            this.listener = listener;
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+            // Only the inner HTML of body is returned, and the head is dropped.
+            String result;
+            try {
+                 Document document = Jsoup.connect(params[0]).get();
+                Element body = document.body();
+                result = body.html();
+            } catch (IOException e) {
+                // On failure the exception message becomes the result. onFailed runs here on the
+                // worker thread, and onPostExecute still hands that message to onSuccess.
+                result = e.getMessage();
+                listener.onFailed(e);
+                e.printStackTrace();
+            }
+            return result;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            // Runs on the UI thread before doInBackground starts.
+            listener.onStartLoad();
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            listener.onSuccess(s);
+        }
+
+        @Override
+        protected void onProgressUpdate(Integer... values) {
+            listener.onLoading(values[0]);
+        }
+    }
+
+    /**
+     * 异步访问网址
+     */
+    public static class Html2Thread extends AsyncTask<String,Integer,String> {
+        private Context context;
+        private RequestListener listener;
+
+        public Html2Thread(Context context, RequestListener listener) {
+            this.context = context;
+            this.listener = listener;
+        }
+
+
+        /**
+         * The read timeout is 5000 ms. Any response code other than 200 produces the literal
+         * "NULL".
+         */
+        @Override
+        protected String doInBackground(String... params) {
+            String result;
+            try {
+                URL url = new URL(params[0]);
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection.setRequestMethod("GET");
+                connection.setReadTimeout(5000);
+                connection.setDoInput(true);
+                if (connection.getResponseCode() == 200) {
+                    InputStream inputStream = connection.getInputStream();
+                    ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+                    byte[] bytes = new byte[1024*5];
+                    int len;
+                    while ((len = inputStream.read(bytes)) != -1) {
+                        outputStream.write(bytes,0,len);
+                    }
+                    inputStream.close();
+                    outputStream.close();
+                    // Bytes are decoded with the platform default charset.
+                    result = new String(outputStream.toByteArray());
+                } else {
+                    result = "NULL";
+                }
+                // Every request that completes, including one that produced "NULL", overwrites the
+                // cached "htmlData" entry. Exceptions skip the cache.
+                new CacheUtil(context).saveJson(result,"htmlData",false);
+            } catch (MalformedURLException e) {
+                // Callers see failure as the string "NULL" passed to onSuccess, after onFailed.
+                result = "NULL";
+                listener.onFailed(e);
+                e.printStackTrace();
+            } catch (IOException e) {
+                result = "NULL";
+                listener.onFailed(e);
+                e.printStackTrace();
+            }
+            return result;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            listener.onStartLoad();
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            listener.onSuccess(s);
+        }
+
+        @Override
+        protected void onProgressUpdate(Integer... values) {
+            listener.onLoading(values[0]);
+        }
+    }
+
+}
