@@ -28,6 +28,7 @@ public class RequestClient {
     public static class HtmlThread extends AsyncTask<String,Integer,String> {
         Context context;
         RequestListener listener;
+        private IOException error;
 
         public HtmlThread(Context context, RequestListener listener) {
             this.context = context;
@@ -43,10 +44,10 @@ public class RequestClient {
                 Element body = document.body();
                 result = body.html();
             } catch (IOException e) {
-                // On failure the exception message becomes the result. onFailed runs here on the
-                // worker thread, and onPostExecute still hands that message to onSuccess.
+                // On failure the exception message becomes the result. onPostExecute calls onFailed
+                // on the UI thread, then still hands that message to onSuccess.
                 result = e.getMessage();
-                listener.onFailed(e);
+                error = e;
                 e.printStackTrace();
             }
             return result;
@@ -60,6 +61,8 @@ public class RequestClient {
 
         @Override
         protected void onPostExecute(String s) {
+            if (error != null)
+                listener.onFailed(error);
             listener.onSuccess(s);
         }
 
@@ -75,6 +78,7 @@ public class RequestClient {
     public static class Html2Thread extends AsyncTask<String,Integer,String> {
         private Context context;
         private RequestListener listener;
+        private IOException error;
 
         public Html2Thread(Context context, RequestListener listener) {
             this.context = context;
@@ -114,13 +118,14 @@ public class RequestClient {
                 // cached "htmlData" entry. Exceptions skip the cache.
                 new CacheUtil(context).saveJson(result,"htmlData",false);
             } catch (MalformedURLException e) {
-                // Callers see failure as the string "NULL" passed to onSuccess, after onFailed.
+                // Callers see failure as the string "NULL" passed to onSuccess, after onFailed,
+                // both on the UI thread in onPostExecute.
                 result = "NULL";
-                listener.onFailed(e);
+                error = e;
                 e.printStackTrace();
             } catch (IOException e) {
                 result = "NULL";
-                listener.onFailed(e);
+                error = e;
                 e.printStackTrace();
             }
             return result;
@@ -133,6 +138,8 @@ public class RequestClient {
 
         @Override
         protected void onPostExecute(String s) {
+            if (error != null)
+                listener.onFailed(error);
             listener.onSuccess(s);
         }
 
