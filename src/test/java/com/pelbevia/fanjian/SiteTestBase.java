@@ -10,6 +10,7 @@ import android.view.View;
 import com.pelbevia.fanjian.activity.MainActivity;
 import com.pelbevia.fanjian.base.FJApplication;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -23,6 +24,8 @@ import standin.SiteStandIn;
  * Runs the site stand-in for a test class and starts the app as its launcher does.
  */
 public abstract class SiteTestBase {
+
+    private static final Duration FRAME = Duration.ofMillis(20);
 
     protected static SiteStandIn site;
 
@@ -48,7 +51,7 @@ public abstract class SiteTestBase {
     /** Runs the main looper until the condition holds, for at most 15 seconds. */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(FRAME);
             if (condition.call()) {
                 return;
             }
@@ -65,13 +68,10 @@ public abstract class SiteTestBase {
         });
     }
 
-    /** The view of the list's row at position, laid out after scrolling to it. */
+    /** The view of the list's row at position, once a frame has laid it out. */
     protected static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        shadowOf(Looper.getMainLooper()).idleFor(FRAME);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
