@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -56,6 +58,16 @@ public class DrawingBoardTest extends SiteTestBase {
         stroke(board);
         ((SeekBar.OnSeekBarChangeListener) activity.fragmentList.get(2)).onStartTrackingTouch(seekBar);
         assertTrue(((Path) field(board, "path")).isEmpty());
+    }
+
+    @Test
+    public void boardPaintsItsBackgroundUnderTheStrokes() throws Exception {
+        WriteView board = (WriteView) launch().findViewById(R.id.writeview);
+        stroke(board);
+        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        board.draw(new Canvas(bitmap));
+        assertEquals(0xffdbdfe3, bitmap.getPixel(90, 10));
+        assertEquals(Color.BLACK, bitmap.getPixel(35, 45));
     }
 
     private static void stroke(WriteView board) {

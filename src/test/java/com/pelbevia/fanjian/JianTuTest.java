@@ -36,6 +36,33 @@ public class JianTuTest extends SiteTestBase {
     }
 
     @Test
+    public void aFailedLoadMoreLoadsTheSamePageOnTheNextScroll() throws Exception {
+        RecyclerView list = shownList(launch());
+        failLoadMoreOnce(list, 12);
+        assertEquals("雨后的街道", text(row(list, 7), R.id.tv_item_jiantu_title));
+    }
+
+    @Test
+    public void pullToRefreshLoadsTheFirstPageAgainAndPagingStartsOver() throws Exception {
+        MainActivity activity = launch();
+        RecyclerView list = shownList(activity);
+        list.scrollBy(0, 100000);
+        waitForItems(list, 12);
+        refresh(activity, R.id.jiantu_srl, 3);
+        waitForItems(list, 8);
+        scrollToEnd(list);
+        waitForItems(list, 12);
+        assertEquals("雨后的街道", text(row(list, 7), R.id.tv_item_jiantu_title));
+    }
+
+    @Test
+    public void aFailedLoadRetriesThreeTimesAfterTheRefreshDelay() throws Exception {
+        MainActivity activity = launch();
+        shownList(activity);
+        assertFailedRefreshRetriesThreeTimes(activity, R.id.jiantu_srl, 3, "太空神秘力量导致加载失败啦，重新尝试中……");
+    }
+
+    @Test
     public void tappingAGifOpensItLargeSoThatItPlays() throws Exception {
         MainActivity activity = launch();
         row(shownList(activity), 2).findViewById(R.id.iv_item_jiantu_content).performClick();

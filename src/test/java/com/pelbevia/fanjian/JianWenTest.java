@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,16 +12,9 @@ import android.widget.TextView;
 
 import com.pelbevia.fanjian.activity.MainActivity;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import standin.SiteStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class JianWenTest extends SiteTestBase {
@@ -48,29 +39,30 @@ public class JianWenTest extends SiteTestBase {
     }
 
     @Test
-    public void pullToRefreshLoadsTheFirstPageAgain() throws Exception {
+    public void aFailedLoadMoreLoadsTheSamePageOnTheNextScroll() throws Exception {
+        RecyclerView list = loadedList(launch());
+        failLoadMoreOnce(list, 16);
+        assertEquals("阿强", text(row(list, 12), R.id.tv_item_jian_author));
+    }
+
+    @Test
+    public void pullToRefreshLoadsTheFirstPageAgainAndPagingStartsOver() throws Exception {
         MainActivity activity = launch();
         RecyclerView list = loadedList(activity);
         list.scrollBy(0, 100000);
         waitForItems(list, 16);
-        refresh(activity);
+        refresh(activity, R.id.srl_jianwen, 5);
         waitForItems(list, 8);
+        scrollToEnd(list);
+        waitForItems(list, 16);
+        assertEquals("阿强", text(row(list, 12), R.id.tv_item_jian_author));
     }
 
     @Test
-    public void aFailedLoadShowsItsToastAndRetries() throws Exception {
+    public void aFailedLoadRetriesThreeTimesAfterTheRefreshDelay() throws Exception {
         MainActivity activity = launch();
-        RecyclerView list = loadedList(activity);
-        site.stop();
-        refresh(activity);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "太空神秘力量导致加载失败了！重新尝试中……".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-        site = new SiteStandIn().start();
-        waitForItems((RecyclerView) activity.findViewById(R.id.rv_jianwen), 8);
+        loadedList(activity);
+        assertFailedRefreshRetriesThreeTimes(activity, R.id.srl_jianwen, 5, "太空神秘力量导致加载失败了！重新尝试中……");
     }
 
     @Test
@@ -94,13 +86,6 @@ public class JianWenTest extends SiteTestBase {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_jianwen);
         waitForItems(list, 8);
         return list;
-    }
-
-    private static void refresh(MainActivity activity) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.srl_jianwen))).onRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
     static String text(View row, int id) {

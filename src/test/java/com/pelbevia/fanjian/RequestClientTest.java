@@ -55,14 +55,21 @@ public class RequestClientTest extends SiteTestBase {
         assertTrue(((String) result).contains("class=\"picbox\""));
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "htmlData");
         assertEquals(result, new String(Files.readAllBytes(cached.toPath()), "UTF-8"));
+
+        String page = (String) result;
+        new RequestClient.Html2Thread(RuntimeEnvironment.getApplication(), listener)
+                .execute("http://www.tomjerry.cn/missing");
+        waitForCalls(2);
+        assertEquals("NULL", result);
+        assertEquals(page, new String(Files.readAllBytes(cached.toPath()), "UTF-8"));
     }
 
     @Test
-    public void aFailedFetchCallsOnFailedOnTheMainThreadThenOnSuccess() throws Exception {
+    public void aFailedFetchCallsOnlyOnFailedOnTheMainThread() throws Exception {
         new RequestClient.HtmlThread(RuntimeEnvironment.getApplication(), listener)
                 .execute("http://www.budejie.com/missing");
-        waitForCalls(2);
-        assertEquals("[failed on main true, success on main true]", calls.toString());
+        waitForCalls(1);
+        assertEquals("[failed on main true]", calls.toString());
     }
 
     private void waitForCalls(final int count) throws Exception {

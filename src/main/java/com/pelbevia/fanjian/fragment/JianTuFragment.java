@@ -47,6 +47,7 @@ public class JianTuFragment extends BaseFragment implements RequestListener,
     private MainActivity mainActivity;
 
     private int currentPage = 1;
+    private int retryCount = 0;
 
     @Override
     public void onAttach(Activity activity) {
@@ -122,6 +123,9 @@ public class JianTuFragment extends BaseFragment implements RequestListener,
             @Override
             public void onFailed(Object error) {
                 ToastUtil.showShort(getActivity(), "太空神秘力量导致加载更多失败了！");
+                // The same page is asked again at the next load-more.
+                currentPage--;
+                jiantu_rv.setLoadingMoreFinish(false);
             }
         });
         // Only pages after the first are fetched here. Page 1 comes from initDatas or from
@@ -167,8 +171,10 @@ public class JianTuFragment extends BaseFragment implements RequestListener,
     @Override
     public void onSuccess(Object result) {
         // A fresh first page replaces the list, and a new adapter is built on it so later
-        // load-more appends to this list.
+        // load-more appends to this list, from page 2 again.
         tuItemList = DataManager.getTuLists((String) result);
+        currentPage = 1;
+        retryCount = 0;
         jianTuAdapter = null;
         jianTuAdapter = new JianTuAdapter(mainActivity, tuItemList,bitmapUtils);
         progressBar.setVisibility(View.GONE);
@@ -179,9 +185,9 @@ public class JianTuFragment extends BaseFragment implements RequestListener,
     public void onFailed(Object error) {
         progressBar.setVisibility(View.GONE);
         ToastUtil.showShort(getActivity(), "太空神秘力量导致加载失败啦，重新尝试中……");
-        // Retries by running initDatas again, which builds a new empty list and adapter and
-        // resends the first-page request. There is no retry limit.
-        initDatas();
+        // Retries through the refresh message, after its 3 seconds, at most three times in a row.
+        if (retryCount++ < 3)
+            handler.sendEmptyMessageDelayed(JIANTU_REFRESH, 3 * 1000);
     }
 
     private final int JIANTU_REFRESH = 456;
@@ -209,5 +215,12 @@ public class JianTuFragment extends BaseFragment implements RequestListener,
         refreshLayout.setRefreshing(true);
         // The spinner shows for 3 seconds before the first page is requested again.
         handler.sendEmptyMessageDelayed(JIANTU_REFRESH, 3 * 1000);
+    }
+
+    @Override
+    public void onDestroy() {
+        // A refresh or retry still waiting would otherwise run after the fragment is gone.
+        handler.removeMessages(JIANTU_REFRESH);
+        super.onDestroy();
     }
 }

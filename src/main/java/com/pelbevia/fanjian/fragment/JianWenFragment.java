@@ -65,6 +65,7 @@ public class JianWenFragment extends BaseFragment implements RequestListener{
     };
 
     private int currentPage = 1;
+    private int retryCount = 0;
     private BitmapUtils bitmapUtils;
     private MainActivity mainActivity;
 
@@ -154,6 +155,9 @@ public class JianWenFragment extends BaseFragment implements RequestListener{
             @Override
             public void onFailed(Object error) {
                 ToastUtil.showShort(getActivity(),"太空神秘力量导致加载更多失败了！");
+                // The same page is asked again at the next load-more.
+                currentPage--;
+                jianwen_rv.setLoadingMoreFinish(false);
             }
         });
         // Only pages after the first are fetched here. Page 1 comes from initDatas or from
@@ -164,7 +168,7 @@ public class JianWenFragment extends BaseFragment implements RequestListener{
 
     @Override
     protected void initDatas() {
-        // Every call builds a new empty list, so a retry from onFailed drops items already loaded.
+        // Every call builds a new empty list.
         wenItemList = new ArrayList<>();
         bitmapUtils = new BitmapUtils(mainActivity);
         RequestClient.HtmlThread jianyueThread = new RequestClient.HtmlThread(mainActivity,this);
@@ -197,8 +201,10 @@ public class JianWenFragment extends BaseFragment implements RequestListener{
     public void onSuccess(Object result) {
         progressBar.setVisibility(View.GONE);
         // A fresh first page replaces the list, and the new adapter is built on it so load-more
-        // appends there.
+        // appends there, from page 2 again.
         wenItemList = DataManager.getWenLists((String) result);
+        currentPage = 1;
+        retryCount = 0;
         jianWenAdapter = null;
         jianWenAdapter = new JianWenAdapter(mainActivity, wenItemList,bitmapUtils);
         jianwen_rv.setAdapter(jianWenAdapter);
@@ -207,7 +213,15 @@ public class JianWenFragment extends BaseFragment implements RequestListener{
     @Override
     public void onFailed(Object error) {
         ToastUtil.showShort(getActivity(),"太空神秘力量导致加载失败了！重新尝试中……");
-        // Retries with no limit, showing the toast on every failure.
-        initDatas();
+        // Retries through the refresh message, after its 5 seconds, at most three times in a row.
+        if (retryCount++ < 3)
+            handler.sendEmptyMessageDelayed(REFRESH_FINISHED, 5 * 1000);
+    }
+
+    @Override
+    public void onDestroy() {
+        // A refresh or retry still waiting would otherwise run after the fragment is gone.
+        handler.removeMessages(REFRESH_FINISHED);
+        super.onDestroy();
     }
 }

@@ -108,8 +108,8 @@ public class JianXueFragment extends BaseFragment implements SeekBar.OnSeekBarCh
                 blackBtn.setVisibility(View.GONE);
                 break;
             case R.id.green_btn:
-                writeView.setPaintColor(Color.argb(255,86,86,86));
-                colorBtn.setBackgroundColor(Color.argb(255,86,86,86));
+                writeView.setPaintColor(Color.GREEN);
+                colorBtn.setBackgroundColor(Color.GREEN);
                 redBtn.setVisibility(View.GONE);
                 blueBtn.setVisibility(View.GONE);
                 greenBtn.setVisibility(View.GONE);

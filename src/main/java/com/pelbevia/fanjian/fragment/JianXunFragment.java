@@ -171,4 +171,11 @@ public class JianXunFragment extends BaseFragment implements RequestListener {
             }
         }
     };
+
+    @Override
+    public void onDestroy() {
+        // A refresh still waiting would otherwise run after the fragment is gone.
+        handler.removeMessages(JIANXUN_REFRESH);
+        super.onDestroy();
+    }
 }

@@ -162,4 +162,11 @@ public class JianYingFragment extends BaseFragment implements SwipeRefreshLayout
         yingAdapter = new JianYingAdapter(getActivity(),mDatas,bitmapUtils);
         jianying_rv.setAdapter(yingAdapter);
     }
+
+    @Override
+    public void onDestroy() {
+        // A refresh still waiting would otherwise run after the fragment is gone.
+        handler.removeMessages(REFRESH_FINISHED);
+        super.onDestroy();
+    }
 }

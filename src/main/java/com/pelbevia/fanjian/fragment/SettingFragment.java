@@ -93,8 +93,8 @@ public class SettingFragment extends BaseFragment{
         SettingItem themeItem = new SettingItem();
         themeItem.setType(SettingItem.SETTING_CONTENT);
         themeItem.setTitle("切换模式");
-        // This label is set only here. updataViewsColor reuses settingItemList without changing
-        // it.
+        // SettingAdapter changes this label when the mode is switched. updataViewsColor reuses
+        // settingItemList as it is.
         themeItem.setDes(FJApplication.isNightTheme?"夜间模式":"白天模式");
         settingItemList.add(themeItem);
 

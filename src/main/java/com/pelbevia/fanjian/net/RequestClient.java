@@ -44,8 +44,8 @@ public class RequestClient {
                 Element body = document.body();
                 result = body.html();
             } catch (IOException e) {
-                // On failure the exception message becomes the result. onPostExecute calls onFailed
-                // on the UI thread, then still hands that message to onSuccess.
+                // On failure onPostExecute calls onFailed on the UI thread, and onSuccess is not
+                // called.
                 result = e.getMessage();
                 error = e;
                 e.printStackTrace();
@@ -63,7 +63,8 @@ public class RequestClient {
         protected void onPostExecute(String s) {
             if (error != null)
                 listener.onFailed(error);
-            listener.onSuccess(s);
+            else
+                listener.onSuccess(s);
         }
 
         @Override
@@ -111,15 +112,14 @@ public class RequestClient {
                     outputStream.close();
                     // Bytes are decoded with the platform default charset.
                     result = new String(outputStream.toByteArray());
+                    // Only a page that came with 200 overwrites the cached "htmlData" entry.
+                    new CacheUtil(context).saveJson(result,"htmlData",false);
                 } else {
                     result = "NULL";
                 }
-                // Every request that completes, including one that produced "NULL", overwrites the
-                // cached "htmlData" entry. Exceptions skip the cache.
-                new CacheUtil(context).saveJson(result,"htmlData",false);
             } catch (MalformedURLException e) {
-                // Callers see failure as the string "NULL" passed to onSuccess, after onFailed,
-                // both on the UI thread in onPostExecute.
+                // Callers see failure through onFailed, on the UI thread in onPostExecute. Only a
+                // response other than 200 reaches onSuccess as the string "NULL".
                 result = "NULL";
                 error = e;
                 e.printStackTrace();
@@ -140,7 +140,8 @@ public class RequestClient {
         protected void onPostExecute(String s) {
             if (error != null)
                 listener.onFailed(error);
-            listener.onSuccess(s);
+            else
+                listener.onSuccess(s);
         }
 
         @Override

@@ -71,12 +71,12 @@ public class WriteView extends View {
         paint.setStrokeWidth(10f);
         path = new Path();
         canvas = new Canvas();
-        canvas.drawColor(0xdbdfe3);
+        canvas.drawColor(0xffdbdfe3);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        canvas.drawColor(0xdbdfe3);
+        canvas.drawColor(0xffdbdfe3);
         canvas.drawPath(path,paint);
 
     }
