@@ -46,12 +46,7 @@ public class JianTuTest extends SiteTestBase {
     public void pullToRefreshLoadsTheFirstPageAgainAndPagingStartsOver() throws Exception {
         MainActivity activity = launch();
         RecyclerView list = shownList(activity);
-        list.scrollBy(0, 100000);
-        waitForItems(list, 12);
-        refresh(activity, R.id.jiantu_srl, 3);
-        waitForItems(list, 8);
-        scrollToEnd(list);
-        waitForItems(list, 12);
+        refreshThenPageAgain(activity, list, R.id.jiantu_srl, 3, 12);
         assertEquals("雨后的街道", text(row(list, 7), R.id.tv_item_jiantu_title));
     }
 

@@ -49,12 +49,7 @@ public class JianWenTest extends SiteTestBase {
     public void pullToRefreshLoadsTheFirstPageAgainAndPagingStartsOver() throws Exception {
         MainActivity activity = launch();
         RecyclerView list = loadedList(activity);
-        list.scrollBy(0, 100000);
-        waitForItems(list, 16);
-        refresh(activity, R.id.srl_jianwen, 5);
-        waitForItems(list, 8);
-        scrollToEnd(list);
-        waitForItems(list, 16);
+        refreshThenPageAgain(activity, list, R.id.srl_jianwen, 5, 16);
         assertEquals("阿强", text(row(list, 12), R.id.tv_item_jian_author));
     }
 

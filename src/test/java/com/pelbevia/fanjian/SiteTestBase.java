@@ -94,6 +94,20 @@ public abstract class SiteTestBase {
     }
 
     /**
+     * Loads the next page, pulls to refresh back to the first page, then loads the next page again
+     * until the list holds count items.
+     */
+    protected static void refreshThenPageAgain(MainActivity activity, RecyclerView list, int layoutId, int seconds,
+            int count) throws Exception {
+        scrollToEnd(list);
+        waitForItems(list, count);
+        refresh(activity, layoutId, seconds);
+        waitForItems(list, SiteStandIn.PAGE_SIZE);
+        scrollToEnd(list);
+        waitForItems(list, count);
+    }
+
+    /**
      * With the site down a load-more fails and says so; with the site back, scrolling to the end
      * again loads until the list holds count items.
      */
