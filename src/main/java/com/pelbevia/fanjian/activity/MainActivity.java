@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        StatusBarUtil.doMagicThy(this);
+        StatusBarUtil.tintStatusBar(this);
 
         mToolbar = (Toolbar) findViewById(R.id.main_toolbar);
         mToolbar.setTitle(StringConstant.jianwen);

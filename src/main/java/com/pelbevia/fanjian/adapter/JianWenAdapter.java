@@ -85,7 +85,7 @@ public class JianWenAdapter extends RecyclerView.Adapter {
 
             ((ViewHolder) holder).authorName.setText(wenItem.authorName);
 
-            ((ViewHolder) holder).wenCotent.setText(wenItem.jianwen_content);
+            ((ViewHolder) holder).wenContent.setText(wenItem.jianwen_content);
 
             ((ViewHolder) holder).goodBtn.setText("" + wenItem.goodCount);
             ((ViewHolder) holder).badBtn.setText("" + wenItem.badCount);
@@ -174,7 +174,7 @@ public class JianWenAdapter extends RecyclerView.Adapter {
 
         private CircleImageView authorHead;
         private TextView authorName;
-        private TextView wenCotent;
+        private TextView wenContent;
         private Button goodBtn;
         private Button badBtn;
         private TextView timeTv;
@@ -190,8 +190,8 @@ public class JianWenAdapter extends RecyclerView.Adapter {
             authorName.setTextColor(FJApplication.isNightTheme ? context.getResources().getColor(R.color.night_text_color) :
                     context.getResources().getColor(R.color.day_text_color));
 
-            wenCotent = (TextView) itemView.findViewById(R.id.tv_item_jianwen_content);
-            wenCotent.setTextColor(FJApplication.isNightTheme ? context.getResources().getColor(R.color.night_content_color) :
+            wenContent = (TextView) itemView.findViewById(R.id.tv_item_jianwen_content);
+            wenContent.setTextColor(FJApplication.isNightTheme ? context.getResources().getColor(R.color.night_content_color) :
                     context.getResources().getColor(R.color.day_text_color));
 
             goodBtn = (Button) itemView.findViewById(R.id.btn_item_jianwen_good);

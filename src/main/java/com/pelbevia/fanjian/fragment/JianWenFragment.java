@@ -171,8 +171,8 @@ public class JianWenFragment extends BaseFragment implements RequestListener{
         // Every call builds a new empty list.
         wenItemList = new ArrayList<>();
         bitmapUtils = new BitmapUtils(mainActivity);
-        RequestClient.HtmlThread jianyueThread = new RequestClient.HtmlThread(mainActivity,this);
-        jianyueThread.execute(JIANWEN_URL);
+        RequestClient.HtmlThread htmlThread = new RequestClient.HtmlThread(mainActivity,this);
+        htmlThread.execute(JIANWEN_URL);
         jianWenAdapter = new JianWenAdapter(mainActivity, wenItemList,bitmapUtils);
     }
 

@@ -126,18 +126,18 @@ public class DataManager {
     public static List<JianXunItem> getXunLists(String result) {
         List<JianXunItem> xunItemList = new ArrayList<JianXunItem>();
         Document document = Jsoup.parse(result);
-        Elements elements = document.select("[class=picbox]");
-        Elements elements1 = document.select("[class=titlebox]");
+        Elements picBoxes = document.select("[class=picbox]");
+        Elements titleBoxes = document.select("[class=titlebox]");
         // Titles are paired with picboxes by position. Only the first link and the first image in
         // each box are used, and a box missing either throws.
-        int size = elements.size();
+        int size = picBoxes.size();
         for (int i = 0; i < size; i++) {
-            String title = elements1.get(i).text();
-            String id = elements.get(i).getElementsByTag("a").get(0).attr("href");
-            String imgUrl = elements.get(i).getElementsByTag("img").get(0).attr("src");
+            String title = titleBoxes.get(i).text();
+            String videoUrl = picBoxes.get(i).getElementsByTag("a").get(0).attr("href");
+            String imgUrl = picBoxes.get(i).getElementsByTag("img").get(0).attr("src");
             // The page gives root-relative paths, so the site root is prepended to both.
             JianXunItem item = new JianXunItem("http://www.tomjerry.cn" + imgUrl, title,
-                    "http://www.tomjerry.cn" + id);
+                    "http://www.tomjerry.cn" + videoUrl);
             xunItemList.add(item);
         }
         return xunItemList;

@@ -13,7 +13,7 @@ public class StatusBarUtil {
     private static Activity activity;
     public static SystemBarTintManager tintManager;
 
-    private static void setStatusBarTranslunce(Activity activity, boolean on) {
+    private static void setStatusBarTranslucent(Activity activity, boolean on) {
         Window window = activity.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         if (on) {
@@ -28,9 +28,9 @@ public class StatusBarUtil {
      * The translucent flag is set only on API 19 and above. The tint is applied on every level,
      * using the current day or night toolbar color.
      */
-    public static void doMagicThy(Activity activity) {
+    public static void tintStatusBar(Activity activity) {
         if (Build.VERSION.SDK_INT >= 19) {
-            setStatusBarTranslunce(activity, true);
+            setStatusBarTranslucent(activity, true);
         }
         // Each call replaces the shared tintManager with one bound to this activity.
         tintManager = new SystemBarTintManager(activity);

@@ -13,14 +13,14 @@ public class Util {
 
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         manager.getActiveNetworkInfo();
-        boolean avaliable = false;
+        boolean available = false;
 
         // With no active network the result is false. Otherwise the active network's isAvailable
         // decides.
         if (manager.getActiveNetworkInfo() != null) {
-            avaliable = manager.getActiveNetworkInfo().isAvailable();
+            available = manager.getActiveNetworkInfo().isAvailable();
         }
-        return avaliable;
+        return available;
     }
 
 
