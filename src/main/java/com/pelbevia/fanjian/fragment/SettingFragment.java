@@ -1,5 +1,6 @@
 package com.pelbevia.fanjian.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -121,10 +122,9 @@ public class SettingFragment extends BaseFragment{
 
     //更新视图颜色
     public void updataViewsColor(boolean isNight){
-        // -1 as an int color is opaque white (0xFFFFFFFF). The theme comes from the isNight
-        // argument, not from FJApplication.isNightTheme.
+        // The theme comes from the isNight argument, not from FJApplication.isNightTheme.
         root_ll.setBackgroundColor(isNight?getResources().getColor(R.color
-                .night_view_color):-1);
+                .night_view_color):Color.WHITE);
         setting_rv.removeItemDecoration(isNight?dayDecoration:nightDecoration);
         // Pairs with the removal above. Calling this twice with the same isNight adds the divider
         // a second time.

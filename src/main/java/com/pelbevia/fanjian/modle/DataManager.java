@@ -114,7 +114,7 @@ public class DataManager {
             // Only every second v-num match is read. Video 3 reads index 6, so there must be at
             // least 2 * size matches.
             String commentCount = nums.get(i * 2).text();
-            JianYingItem item = new JianYingItem(videoUrl, videoimg, videoTitle, commentCount + "");
+            JianYingItem item = new JianYingItem(videoUrl, videoimg, videoTitle, commentCount);
             yingItemLists.add(item);
         }
         return yingItemLists;

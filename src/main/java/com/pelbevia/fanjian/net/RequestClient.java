@@ -100,7 +100,7 @@ public class RequestClient {
                 connection.setRequestMethod("GET");
                 connection.setReadTimeout(5000);
                 connection.setDoInput(true);
-                if (connection.getResponseCode() == 200) {
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     InputStream inputStream = connection.getInputStream();
                     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                     byte[] bytes = new byte[1024*5];

@@ -29,7 +29,7 @@ public class StatusBarUtil {
      * using the current day or night toolbar color.
      */
     public static void tintStatusBar(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setStatusBarTranslucent(activity, true);
         }
         // Each call replaces the shared tintManager with one bound to this activity.

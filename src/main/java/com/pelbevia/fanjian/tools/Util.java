@@ -12,7 +12,6 @@ public class Util {
     public static boolean isNetWorkAvailable(Context context) {
 
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        manager.getActiveNetworkInfo();
         boolean available = false;
 
         // With no active network the result is false. Otherwise the active network's isAvailable
