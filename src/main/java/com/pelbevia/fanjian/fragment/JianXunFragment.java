@@ -58,8 +58,8 @@ public class JianXunFragment extends BaseFragment implements RequestListener {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // This runs after onCreateView, so at line 90 xunAdapter is still null on first creation.
-        // The list stays empty until onSuccess sets a new adapter.
+        // This runs after onCreateView, so xunAdapter is still null when initViews sets it on first
+        // creation. The list stays empty until onSuccess sets a new adapter.
         initDatas();
     }
 

@@ -59,8 +59,8 @@ public class JianYingFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_jianying, container, false);
-        // initDatas runs before initViews here, so yingAdapter already exists when it is set at
-        // line 230. Each new view also starts a new request and a new BitmapUtils.
+        // initDatas runs before initViews here, so yingAdapter already exists when initViews sets
+        // it. Each new view also starts a new request and a new BitmapUtils.
         initDatas();
         initViews(view);
         return view;

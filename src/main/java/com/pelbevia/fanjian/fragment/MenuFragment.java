@@ -64,7 +64,7 @@ public class MenuFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
        View view = inflater.inflate(R.layout.fragment_menu, container, false);
-        // initDatas must run first so menuAdapter exists when it is set at line 387.
+        // initDatas must run first so menuAdapter exists when initViews sets it.
         initDatas();
         initViews(view);
         return view;

@@ -45,7 +45,7 @@ public class SettingFragment extends BaseFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_setting, container, false);
-        // initDatas must run first so settingAdapter exists when it is set at line 563.
+        // initDatas must run first so settingAdapter exists when initViews sets it.
         initDatas();
         initViews(view);
         return view;

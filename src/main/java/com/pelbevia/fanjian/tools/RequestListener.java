@@ -1,7 +1,8 @@
 package com.pelbevia.fanjian.tools;
 
 /**
- * Callbacks for the RequestClient tasks. Failures also reach onSuccess as text.
+ * Callbacks for the RequestClient tasks. A failed fetch reaches onFailed. Html2Thread hands a
+ * response other than 200 to onSuccess as the text "NULL".
  */
 public interface RequestListener {
     void onStartLoad();
